@@ -1,0 +1,35 @@
+package com.sh.sdk.shareinstall.support.net;
+
+import com.lockscreen.news.util.EmptyUtils;
+import com.sh.sdk.shareinstall.business.net.http.request.callback.HttpCallback;
+import com.sh.sdk.shareinstall.core.net.NetCallback;
+
+/**
+ * Maps GET outcomes onto NetCallback. Success passes the result as a String. Failure calls
+ * onFailure() with no code or message, so both are lost here.
+ */
+final class NetImplGetCallback extends HttpCallback {
+
+    final NetCallback callback;
+    final NetImpl impl;
+
+    NetImplGetCallback(NetImpl impl, NetCallback callback) {
+        this.impl = impl;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String callBackData = (String) result;
+        if (!EmptyUtils.isEmpty(callback)) {
+            callback.onSuccess(callBackData);
+        }
+    }
+
+    @Override
+    public final void onFailure(int errorCode, String errorMessage) {
+        if (!EmptyUtils.isEmpty(callback)) {
+            callback.onFailure();
+        }
+    }
+}

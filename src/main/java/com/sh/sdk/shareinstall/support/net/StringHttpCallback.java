@@ -1,0 +1,35 @@
+package com.sh.sdk.shareinstall.support.net;
+
+import com.lockscreen.news.util.EmptyUtils;
+import com.sh.sdk.shareinstall.business.net.http.request.callback.HttpCallback;
+import com.sh.sdk.shareinstall.support.net.api.SupportHttpResultListener;
+
+/**
+ * Bridges GET results to a SupportHttpResultListener. The result is cast to String. When the
+ * listener is empty, both success and failure are dropped without notice.
+ */
+final class StringHttpCallback extends HttpCallback {
+
+    final SupportHttpResultListener listener;
+    final StringHttpAdapter adapter;
+
+    StringHttpCallback(StringHttpAdapter adapter, SupportHttpResultListener listener) {
+        this.adapter = adapter;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        String callBackData = (String) result;
+        if (!EmptyUtils.isEmpty(listener)) {
+            listener.onCallBackJsonData(callBackData);
+        }
+    }
+
+    @Override
+    public final void onFailure(int errorCode, String errorMessage) {
+        if (!EmptyUtils.isEmpty(listener)) {
+            listener.onError(errorCode, errorMessage);
+        }
+    }
+}
