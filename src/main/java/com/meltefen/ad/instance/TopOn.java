@@ -104,11 +104,9 @@ public class TopOn extends AdInterf {
                         new AdReportTask(TopOn.this.bannerMelteFenSlot, 1).report();
                     }
                     LogUtil.e("melteFenSdk", "topon Banner广告加载成功");
-                    // The null check is on the activity, not the listeners, so both listeners must
-                    // be non-null whenever an activity was given. Show success is reported here on
-                    // load and again from onBannerShow.
+                    // The null check is on the activity, not the listener, so it must be non-null
+                    // whenever an activity was given. The show is reported from onBannerShow.
                     if (TopOn.this.bannerActivity != null) {
-                        TopOn.this.bannerAdShowListener.onAdShowSuccess();
                         TopOn.this.neoBannerAdListener.onBannerLoaded(mBannerView);
                     }
                 }
@@ -402,12 +400,11 @@ public class TopOn extends AdInterf {
     }
 
     /**
-     * Always returns false, whatever mInterstitialAd holds. Readiness is checked inside
-     * showInterstitialAd through isAdReady instead.
+     * Whether the interstitial held in mInterstitialAd is loaded and ready to show.
      */
     @Override
     public boolean isInterstitialReady() {
-        return false;
+        return mInterstitialAd != null && mInterstitialAd.isAdReady();
     }
 
     /**
@@ -549,11 +546,11 @@ public class TopOn extends AdInterf {
     }
 
     /**
-     * Always false; showRewardVideoAd checks readiness through isAdReady itself.
+     * Whether the reward video held in mRewardVideoAd is loaded and ready to show.
      */
     @Override
     public boolean isRewardVideoReady() {
-        return false;
+        return mRewardVideoAd != null && mRewardVideoAd.isAdReady();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.meltefen.listener;
+
+/**
+ * Common type of the app's load listeners that MelteFenSDKInside.loadAd takes.
+ */
+public interface AdBaseListener {
+}

@@ -1,0 +1,8 @@
+package com.meltefen.listener;
+
+public interface AdShowListener {
+
+	void onAdShowSuccess();
+
+	void onFailure(String message);
+}

@@ -1,0 +1,10 @@
+package com.meltefen.listener;
+
+public interface AdVideoLoadListener {
+
+	void onAdLoadSuccess();
+
+	void onAdLoadCached();
+
+	void onFailure(String message);
+}

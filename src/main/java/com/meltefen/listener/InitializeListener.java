@@ -1,0 +1,8 @@
+package com.meltefen.listener;
+
+public interface InitializeListener {
+
+	void onInitializeSuccess();
+
+	void onFailure(int errorCode, String errorMessage);
+}

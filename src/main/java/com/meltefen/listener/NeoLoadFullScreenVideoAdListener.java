@@ -1,0 +1,8 @@
+package com.meltefen.listener;
+
+public interface NeoLoadFullScreenVideoAdListener extends AdBaseListener {
+
+	void onFullScreenVideoLoaded(String message);
+
+	void onFullScreenVideoError(String message);
+}

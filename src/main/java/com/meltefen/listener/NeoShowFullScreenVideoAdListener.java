@@ -1,0 +1,6 @@
+package com.meltefen.listener;
+
+public interface NeoShowFullScreenVideoAdListener {
+
+	void onVideoError(String message);
+}

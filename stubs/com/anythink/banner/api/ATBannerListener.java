@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: only the members this
+ * project calls, with placeholder ads made on the device. It fetches nothing.
+ */
+package com.anythink.banner.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATBannerListener {
+
+    void onBannerLoaded();
+
+    void onBannerFailed(AdError adError);
+
+    void onBannerClicked(ATAdInfo atAdInfo);
+
+    void onBannerShow(ATAdInfo atAdInfo);
+
+    void onBannerClose(ATAdInfo atAdInfo);
+
+    void onBannerAutoRefreshed(ATAdInfo atAdInfo);
+
+    void onBannerAutoRefreshFail(AdError adError);
+}

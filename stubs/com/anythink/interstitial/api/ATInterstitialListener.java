@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: only the members this
+ * project calls, with placeholder ads made on the device. It fetches nothing.
+ */
+package com.anythink.interstitial.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATInterstitialListener {
+
+    void onInterstitialAdLoaded();
+
+    void onInterstitialAdLoadFail(AdError adError);
+
+    void onInterstitialAdClicked(ATAdInfo atAdInfo);
+
+    void onInterstitialAdShow(ATAdInfo atAdInfo);
+
+    void onInterstitialAdClose(ATAdInfo atAdInfo);
+
+    void onInterstitialAdVideoStart(ATAdInfo atAdInfo);
+
+    void onInterstitialAdVideoEnd(ATAdInfo atAdInfo);
+
+    void onInterstitialAdVideoError(AdError adError);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the TopOn ad SDK (com.anythink), which no registry serves: only the members this
+ * project calls, with placeholder ads made on the device. It fetches nothing.
+ */
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeEventListener {
+
+    void onAdImpressed(ATNativeAdView view, ATAdInfo atAdInfo);
+
+    void onAdClicked(ATNativeAdView view, ATAdInfo atAdInfo);
+
+    void onAdVideoStart(ATNativeAdView view);
+
+    void onAdVideoProgress(ATNativeAdView view, int progress);
+
+    void onAdVideoEnd(ATNativeAdView view);
+}
