@@ -8,7 +8,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
 /**
@@ -32,12 +31,7 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void loadAd() {
-        PlaceholderAd.post(() -> {
-            AdError error = PlaceholderAd.loadError(unitId);
-            if (error != null) {
-                listener.onBannerFailed(error);
-                return;
-            }
+        PlaceholderAd.load(unitId, listener::onBannerFailed, () -> {
             removeAllViews();
             addView(PlaceholderAd.create(getContext(), null,
                     () -> listener.onBannerClicked(new ATAdInfo()),

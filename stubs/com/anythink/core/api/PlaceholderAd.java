@@ -16,6 +16,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /**
  * What every stand-in ad shows: one solid blue block with the word "AD", which clicks, and a
  * "Close" button over it, which removes the ad. Callbacks run on the main looper.
@@ -31,12 +33,15 @@ public final class PlaceholderAd {
         MAIN.post(callback);
     }
 
-    /** The error of a load for placementId, or null when it can be served. */
-    public static AdError loadError(String placementId) {
-        if (placementId == null || placementId.isEmpty()) {
-            return new AdError("4001", "placement id is empty");
-        }
-        return null;
+    /** Posts the load of placementId: onLoaded, or onFail when the id is empty. */
+    public static void load(String placementId, Consumer<AdError> onFail, Runnable onLoaded) {
+        post(() -> {
+            if (placementId == null || placementId.isEmpty()) {
+                onFail.accept(new AdError("4001", "placement id is empty"));
+            } else {
+                onLoaded.run();
+            }
+        });
     }
 
     /** The ad's view around content, or around the "AD" block when content is null. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
 /**
@@ -29,12 +28,7 @@ public class ATInterstitial {
     }
 
     public void load() {
-        PlaceholderAd.post(() -> {
-            AdError error = PlaceholderAd.loadError(placementId);
-            if (error != null) {
-                listener.onInterstitialAdLoadFail(error);
-                return;
-            }
+        PlaceholderAd.load(placementId, listener::onInterstitialAdLoadFail, () -> {
             ready = true;
             listener.onInterstitialAdLoaded();
         });

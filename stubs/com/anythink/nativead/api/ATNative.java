@@ -6,7 +6,6 @@ package com.anythink.nativead.api;
 
 import android.content.Context;
 
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
 import java.util.Map;
@@ -32,12 +31,7 @@ public class ATNative {
     }
 
     public void makeAdRequest() {
-        PlaceholderAd.post(() -> {
-            AdError error = PlaceholderAd.loadError(placementId);
-            if (error != null) {
-                listener.onNativeAdLoadFail(error);
-                return;
-            }
+        PlaceholderAd.load(placementId, listener::onNativeAdLoadFail, () -> {
             nativeAd = new NativeAd();
             listener.onNativeAdLoaded();
         });

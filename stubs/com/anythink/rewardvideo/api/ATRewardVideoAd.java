@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
 /**
@@ -30,12 +29,7 @@ public class ATRewardVideoAd {
     }
 
     public void load() {
-        PlaceholderAd.post(() -> {
-            AdError error = PlaceholderAd.loadError(placementId);
-            if (error != null) {
-                listener.onRewardedVideoAdFailed(error);
-                return;
-            }
+        PlaceholderAd.load(placementId, listener::onRewardedVideoAdFailed, () -> {
             ready = true;
             listener.onRewardedVideoAdLoaded();
         });

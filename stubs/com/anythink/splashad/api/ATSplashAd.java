@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.AdError;
 import com.anythink.core.api.PlaceholderAd;
 
 /**
@@ -22,12 +21,7 @@ public class ATSplashAd {
 
     public ATSplashAd(Context context, ViewGroup container, String placementId, ATSplashAdListener listener) {
         this.container = container;
-        PlaceholderAd.post(() -> {
-            AdError error = PlaceholderAd.loadError(placementId);
-            if (error != null) {
-                listener.onNoAdError(error);
-                return;
-            }
+        PlaceholderAd.load(placementId, listener::onNoAdError, () -> {
             listener.onAdLoaded();
             ad = PlaceholderAd.create(context, null,
                     () -> listener.onAdClick(new ATAdInfo()),
