@@ -130,14 +130,16 @@ public class MelteFenSDKInside {
 	private void getLoadFullScreenVideoSource(final Activity adActivity,
 			final MelteFenSlot melteFenSlot, final NeoLoadFullScreenVideoAdListener neoLoadFullScreenVideoAdListener) {
 		List<AdShowList> adShowLists = Advertisement.getAdList(melteFenSlot.getSenseId());
+		// Sources already shown their daily frequency are left out.
+		adShowLists.removeIf(adShowList -> getAdShowTime(mContext, adShowList.getSourceId(), adShowList.getSameDay()) >= adShowList.getFrequency());
 		if (adShowLists.size() == 0) {
 			LogUtil.e("melteFenSdk", "全屏视频加载无可用广告源");
 			fullScreenVideIsLoading = false;
 			neoLoadFullScreenVideoAdListener.onFullScreenVideoError("全屏视频无可用广告源");
 		} else if (adShowLists.size() > 0) {
 			fullScreenVideIsLoading = true;
-			// Only the first entry of the source list is tried per load. A failure is recorded
-			// with addFailSourceId and reported; later entries are not tried in this call.
+			// Only the first entry under its daily frequency is tried per load. A failure is
+			// recorded with addFailSourceId and reported; later entries are not tried in this call.
 			final String sourceId = adShowLists.get(0).getSourceId();
 			final String sameDay = adShowLists.get(0).getSameDay();
 			getAdShowTime(mContext, sourceId, sameDay);
@@ -199,6 +201,8 @@ public class MelteFenSDKInside {
 	 */
 	private void getLoadInterstitialSource(final Activity activity, final MelteFenSlot melteFenSlot, final NeoLoadInterstitialAdListener neoLoadInterstitialAdListener) {
 		List<AdShowList> adShowLists = Advertisement.getAdList(melteFenSlot.getSenseId());
+		// Sources already shown their daily frequency are left out.
+		adShowLists.removeIf(adShowList -> getAdShowTime(mContext, adShowList.getSourceId(), adShowList.getSameDay()) >= adShowList.getFrequency());
 		if (adShowLists.size() == 0) {
 			interstitialAdIsLoading = false;
 			LogUtil.e("melteFenSdk", "插屏加载无可用广告源");
@@ -259,6 +263,8 @@ public class MelteFenSDKInside {
 	 */
 	private void getLoadRewardVideoSource(final Activity adActivity, final MelteFenSlot melteFenSlot, final NeoLoadRewardVideoAdListener neoLoadRewardVideoAdListener) {
 		List<AdShowList> adShowLists = Advertisement.getAdList(melteFenSlot.getSenseId());
+		// Sources already shown their daily frequency are left out.
+		adShowLists.removeIf(adShowList -> getAdShowTime(mContext, adShowList.getSourceId(), adShowList.getSameDay()) >= adShowList.getFrequency());
 		if (adShowLists.size() == 0) {
 			rewardVideoIsloading = false;
 			LogUtil.e("melteFenSdk", "激励视频加载无可用广告源");
@@ -328,9 +334,11 @@ public class MelteFenSDKInside {
 	 * @param adListener
 	 */
 	private void getLoadSource(final Activity activity, final AdConfig.AdType type, final MelteFenSlot melteFenSlot, final AdBaseListener adListener) {
-		// An empty list clears the failed-source record and reports the error to the listener
-		// matching the type. Other types get no callback.
+		// An empty list, failed and capped sources left out, clears the failed-source record and
+		// reports the error to the listener matching the type. Other types get no callback.
 		List<AdShowList> adShowLists = Advertisement.getAdList(melteFenSlot.getSenseId());
+		// Sources already shown their daily frequency are left out.
+		adShowLists.removeIf(adShowList -> getAdShowTime(mContext, adShowList.getSourceId(), adShowList.getSameDay()) >= adShowList.getFrequency());
 		if (adShowLists.size() == 0) {
 			LogUtil.e("melteFenSdk", "无可用广告源");
 			Advertisement.removeAllFailSourceId();
@@ -414,10 +422,15 @@ public class MelteFenSDKInside {
 	 * @param initializeListener
 	 */
 	private void init(final String appId, final String appKey, final InitializeListener initializeListener) {
+		// While an activation runs, a call changes nothing: it neither starts another nor drops
+		// the listener given to initSDK.
+		if (isActivating()) {
+			return;
+		}
 		instance.initializeListener = initializeListener;
 		// Activation starts at most twice per instance. The first call moves initCount from 0 to
-		// 1, the second from 1 to 2, and every later call returns here. The listener is still
-		// replaced first, so a re-activation passing null drops the listener given to initSDK.
+		// 1, the second from 1 to 2, and every later call returns here, after replacing the
+		// listener.
 		if (initCount > 1) {
 			return;
 		}
@@ -454,9 +467,8 @@ public class MelteFenSDKInside {
 		}
 
 		LogUtil.showInfo("melteFenSdk", "开始激活SDK，appId：" + appId);
-		// The cast requires initSDK to receive an Application context; passing an Activity throws
-		// ClassCastException.
-		Tracking.initWithKeyAndChannelId((Application) context, PacketUtils.getTrackingKey(context), "_default_");
+		// Tracking takes the Application, which any context hands out.
+		Tracking.initWithKeyAndChannelId((Application) context.getApplicationContext(), PacketUtils.getTrackingKey(context), "_default_");
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.init(context, appId);
 		instance = getInstance(context);
@@ -761,6 +773,8 @@ public class MelteFenSDKInside {
 			return;
 		}
 		
+		// Set before the sense request, so a second call during the round trip is refused above.
+		interstitialAdIsLoading = true;
 		Advertisement.addInterstitialMelteFenSlot(melteFenSlot);
 		final String senseId = melteFenSlot.getSenseId();
 		if (Advertisement.isLoadSenseInfoList(senseId)) {
@@ -809,16 +823,17 @@ public class MelteFenSDKInside {
 	private void loadRewardVideoAdNow(final Activity adActivity, final MelteFenSlot melteFenSlot,
 			final NeoLoadRewardVideoAdListener neoLoadRewardVideoAdListener) {
 		if (rewardVideoIsloading) {
-			neoLoadRewardVideoAdListener.onRewardVideoLoaded("激励视频广告正在加载中");
+			neoLoadRewardVideoAdListener.onRewardVideoError("激励视频广告正在加载中");
 			return;
 		} else if(rewardVideoIsShowing) {
-			neoLoadRewardVideoAdListener.onRewardVideoLoaded("请在广告关闭后调用本方法");
+			neoLoadRewardVideoAdListener.onRewardVideoError("请在广告关闭后调用本方法");
 			return;
 		}else if (Advertisement.getRVADisLoad()) {
 			neoLoadRewardVideoAdListener.onRewardVideoLoaded("激励视频广告已加载");
 			return;
 		}
 
+		rewardVideoIsloading = true;
 		Advertisement.addRewardVideoMelteFenSlot(melteFenSlot);
 		final String senseId = melteFenSlot.getSenseId();
 		if (Advertisement.isLoadSenseInfoList(senseId)) {
@@ -1142,9 +1157,9 @@ public class MelteFenSDKInside {
 		if (!initalized) {
 			bannerAdListener.onBannerError("SDK未完成初始化");
 		} else if (!is_activate) {
-			// When not activated, a re-activation is started and this call fails at once, so the
-			// caller has to retry later. After two activations init returns early, so this only
-			// reports the error.
+			// When not activated, a re-activation is started unless one is running, and this call
+			// fails at once, so the caller has to retry later. After two activations init returns
+			// early, so this only reports the error.
 			instance.init(appId, appKey, null);
 			bannerAdListener.onBannerError("SDK重新激活，请稍后重试。");
 		} else {

@@ -69,6 +69,7 @@ public class MelteFenSDKInsideTest {
         Advertisement.removeAllCPAdisLoad();
         Advertisement.removeAllRVAdisLoad();
         MelteFenSDKInside.is_activate = false;
+        MelteFenSDKInside.rewardVideoIsloading = false;
         AdFactoy.IS_INIT_TOP_ON = false;
         Constants.DEBUG = 0;
         server = new AdPlatformServer();
@@ -130,7 +131,9 @@ public class MelteFenSDKInsideTest {
     public void activationStoresTokenInitialisesTopOnAndKeepsOnlyTodaysCounts() {
         new AdShowDao(app).updateAdTime("src-banner", "2000-01-01", 4);
         new AdShowDao(app).updateAdTime("src-banner", today, 2);
-        MelteFenSDKInside sdk = init("demo-key");
+        MelteFenSDKInside.initSDK(activity, "demo-app", "demo-key", calls.of(InitializeListener.class));
+        calls.await("onInitializeSuccess");
+        MelteFenSDKInside sdk = MelteFenSDKInside.getOkInstance();
         assertEquals("[onInitializeSuccess]", calls.list.toString());
         assertTrue(MelteFenSDKInside.is_activate);
         assertNotEquals("", sdk.token);
@@ -269,6 +272,8 @@ public class MelteFenSDKInsideTest {
     public void rewardVideoLoadsCachedThenPlaysRewardsClosesAndCounts() {
         MelteFenSDKInside sdk = init("demo-key");
         sdk.loadRewardVideoAd(activity, slot("reward"), calls.of(NeoLoadRewardVideoAdListener.class));
+        sdk.loadRewardVideoAd(activity, slot("reward"), calls.of(NeoLoadRewardVideoAdListener.class));
+        assertTrue(calls.has("onRewardVideoError[激励视频广告正在加载中]"));
         calls.await("onRewardVideoLoaded[激励视频广告加载成功]");
         assertTrue(TopOn.getInstance().isRewardVideoReady());
         sdk.showRewardVideoAd(activity, calls.of(NeoShowRewardVideoAdListener.class));
@@ -293,6 +298,23 @@ public class MelteFenSDKInsideTest {
     }
 
     @Test
+    public void sourcesShownTheirDailyFrequencyAreNotLoaded() {
+        for (String sourceId : new String[] {"src-banner", "src-interstitial", "src-reward", "src-fullscreen"}) {
+            new AdShowDao(app).updateAdTime(sourceId, today, 10);
+        }
+        MelteFenSDKInside sdk = init("demo-key");
+        sdk.loadBannerAd(activity, slot("banner"), calls.of(NeoBannerAdListener.class));
+        sdk.loadInterstitialAd(activity, slot("interstitial"), calls.of(NeoLoadInterstitialAdListener.class));
+        sdk.loadRewardVideoAd(activity, slot("reward"), calls.of(NeoLoadRewardVideoAdListener.class));
+        sdk.loadFullScreenVideoAd(activity, slot("fullscreen"), calls.of(NeoLoadFullScreenVideoAdListener.class));
+        Calls.await(() -> calls.list.size() == 5);
+        for (String error : new String[] {"onBannerError[无可用广告源]", "onInterstitialError[插屏无可用广告源]",
+                "onRewardVideoError[激励视频无可用广告源]", "onFullScreenVideoError[全屏视频无可用广告源]"}) {
+            assertTrue(calls.list.toString(), calls.has(error));
+        }
+    }
+
+    @Test
     public void anOverdueTokenFailsTheLoadAndActivatesAgain() {
         MelteFenSDKInside sdk = init("demo-key");
         sdk.token = "overdue";
@@ -309,6 +331,15 @@ public class MelteFenSDKInsideTest {
         sdk.loadInterstitialAd(activity, slot("interstitial"), calls.of(NeoLoadInterstitialAdListener.class));
         assertTrue(calls.has("onInterstitialError[SDK重新激活，请稍后重试。]"));
         assertTrue(sdk.isActivating());
+    }
+
+    @Test
+    public void aLoadDuringTheFirstActivationLeavesItAndItsListenerAlone() {
+        MelteFenSDKInside.initSDK(app, "demo-app", "demo-key", calls.of(InitializeListener.class));
+        MelteFenSDKInside sdk = MelteFenSDKInside.getOkInstance();
+        sdk.loadBannerAd(activity, slot("banner"), calls.of(NeoBannerAdListener.class));
+        assertTrue(calls.has("onBannerError[SDK重新激活，请稍后重试。]"));
+        calls.await("onInitializeSuccess");
     }
 
     @Test

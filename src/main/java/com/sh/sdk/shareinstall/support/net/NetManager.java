@@ -13,7 +13,7 @@ public class NetManager {
     public static final String STATISTICAL = "1";
     public static final String BASE = "2";
 
-    private static NetManager mInstance;
+    private static volatile NetManager mInstance;
 
     /**
      * The second null check inside the lock keeps two racing threads from each building an
