@@ -8,15 +8,10 @@ import android.content.Context;
 
 public final class ATSDK {
 
-    private static String appId;
-    private static String appKey;
-
     private ATSDK() {
     }
 
-    /** Keeps the app's TopOn id and key; the stand-in serves its ads without them. */
+    /** The stand-in serves its ads without the app's TopOn id and key, so it keeps neither. */
     public static void init(Context context, String appId, String appKey) {
-        ATSDK.appId = appId;
-        ATSDK.appKey = appKey;
     }
 }
