@@ -4,9 +4,9 @@ import java.util.Map;
 
 public interface NetRequester {
 
-    void get(String ulr, Map params, NetCallback callback);
+    void get(String url, Map params, NetCallback callback);
 
-    void post(String ulr, Map params, NetCallback callback, boolean isEncoder);
+    void post(String url, Map params, NetCallback callback, boolean isEncoder);
 
-    void postJson(String ulr, String jsonData, Map params, NetCallback callback);
+    void postJson(String url, String jsonData, Map params, NetCallback callback);
 }

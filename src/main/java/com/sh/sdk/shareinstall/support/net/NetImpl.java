@@ -13,17 +13,17 @@ import java.util.Map;
 final class NetImpl implements NetRequester {
 
     @Override
-    public final void get(String ulr, Map params, NetCallback callback) {
-        HttpRequester.get(ulr, params, new NetImplGetCallback(this, callback));
+    public final void get(String url, Map params, NetCallback callback) {
+        HttpRequester.get(url, params, new NetImplGetCallback(callback));
     }
 
     @Override
-    public final void post(String ulr, Map params, NetCallback callback, boolean isEncoder) {
-        HttpRequester.post(ulr, params, new NetImplPostCallback(this, callback), isEncoder);
+    public final void post(String url, Map params, NetCallback callback, boolean isEncoder) {
+        HttpRequester.post(url, params, new NetImplPostCallback(callback), isEncoder);
     }
 
     @Override
-    public final void postJson(String ulr, String jsonData, Map params, NetCallback callback) {
-        HttpRequester.postJson(ulr, jsonData, params, new NetImplJsonCallback(this, callback));
+    public final void postJson(String url, String jsonData, Map params, NetCallback callback) {
+        HttpRequester.postJson(url, jsonData, params, new NetImplJsonCallback(callback));
     }
 }

@@ -11,18 +11,15 @@ import com.sh.sdk.shareinstall.core.net.NetCallback;
 final class NetImplGetCallback extends HttpCallback {
 
     final NetCallback callback;
-    final NetImpl impl;
 
-    NetImplGetCallback(NetImpl impl, NetCallback callback) {
-        this.impl = impl;
+    NetImplGetCallback(NetCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onSuccess(Object result) {
-        String callBackData = (String) result;
         if (!EmptyUtils.isEmpty(callback)) {
-            callback.onSuccess(callBackData);
+            callback.onSuccess((String) result);
         }
     }
 

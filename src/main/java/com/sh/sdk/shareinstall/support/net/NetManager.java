@@ -44,7 +44,7 @@ public class NetManager {
         if (isIllegal(netType)) { //非法功能
             return false;
         }
-        return !EmptyUtils.isEmpty((Object) getNetImpl(netType));
+        return !EmptyUtils.isEmpty(getNetImpl(netType));
     }
 
     public void unRegisterNet(String netType) {

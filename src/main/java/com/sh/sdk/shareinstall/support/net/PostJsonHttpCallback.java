@@ -11,18 +11,15 @@ import com.sh.sdk.shareinstall.support.net.api.SupportHttpResultListener;
 final class PostJsonHttpCallback extends HttpCallback {
 
     final SupportHttpResultListener listener;
-    final StringHttpAdapter adapter;
 
-    PostJsonHttpCallback(StringHttpAdapter adapter, SupportHttpResultListener listener) {
-        this.adapter = adapter;
+    PostJsonHttpCallback(SupportHttpResultListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onSuccess(Object result) {
-        String callBackData = (String) result;
         if (!EmptyUtils.isEmpty(listener)) {
-            listener.onCallBackJsonData(callBackData);
+            listener.onCallBackJsonData((String) result);
         }
     }
 

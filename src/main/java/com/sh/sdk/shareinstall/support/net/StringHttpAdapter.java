@@ -13,28 +13,28 @@ import java.util.Map;
 final class StringHttpAdapter implements ISupportHttp<String> {
 
 	@Override
-	public final void get(String ulr, Map<String, String> params,
+	public final void get(String url, Map<String, String> params,
 			SupportHttpResultListener<String> listener) {
-		HttpRequester.get(ulr, params, new StringHttpCallback(this, listener));
+		HttpRequester.get(url, params, new StringHttpCallback(listener));
 	}
 
 	@Override
-	public final void post(String ulr, Map<String, String> params,
+	public final void post(String url, Map<String, String> params,
 			SupportHttpResultListener<String> listener) {
 		// This overload always passes false for isEncoder; the four-argument overload forwards the
 		// caller's flag.
-		HttpRequester.post(ulr, params, new PostHttpCallback(this, listener), false);
+		HttpRequester.post(url, params, new PostHttpCallback(listener), false);
 	}
 
 	@Override
-	public final void post(String ulr, Map<String, String> params,
+	public final void post(String url, Map<String, String> params,
 					 SupportHttpResultListener<String> listener, boolean isEncoder) {
-		HttpRequester.post(ulr, params, new PostFlagHttpCallback(this, listener), isEncoder);
+		HttpRequester.post(url, params, new PostFlagHttpCallback(listener), isEncoder);
 	}
 
 	@Override
-	public final void postJson(String ulr, String jsonData,
+	public final void postJson(String url, String jsonData,
 			Map<String, String> params, SupportHttpResultListener<String> listener) {
-		HttpRequester.postJson(ulr, jsonData, params, new PostJsonHttpCallback(this, listener));
+		HttpRequester.postJson(url, jsonData, params, new PostJsonHttpCallback(listener));
 	}
 }

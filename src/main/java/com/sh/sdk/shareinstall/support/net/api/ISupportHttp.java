@@ -4,13 +4,13 @@ import java.util.Map;
 
 public interface ISupportHttp<T> {
 
-    void get(String ulr, Map<String, String> params, SupportHttpResultListener<T> listener);
+    void get(String url, Map<String, String> params, SupportHttpResultListener<T> listener);
 
-    void post(String ulr, Map<String, String> params, SupportHttpResultListener<T> listener);
+    void post(String url, Map<String, String> params, SupportHttpResultListener<T> listener);
 
-    void post(String ulr, Map<String, String> params, SupportHttpResultListener<T> listener,
+    void post(String url, Map<String, String> params, SupportHttpResultListener<T> listener,
             boolean isEncoder);
 
-    void postJson(String ulr, String jsonData, Map<String, String> params,
+    void postJson(String url, String jsonData, Map<String, String> params,
             SupportHttpResultListener<T> listener);
 }
