@@ -60,7 +60,7 @@ public class MelteFenSDKInside {
 
 	private ActivateResponse activateResult;
 	private InitializeListener initializeListener;
-	private static boolean initalized = false;
+	private static boolean initialized = false;
 	private static final Lock lock = new ReentrantLock();
 	private static MelteFenSDKInside instance = null;
 
@@ -109,9 +109,9 @@ public class MelteFenSDKInside {
 			lock.lock();
 			// Only the first call creates the instance. Contexts passed later are ignored, and
 			// mContext keeps the first one.
-			if (!initalized) {
+			if (!initialized) {
 				instance = new MelteFenSDKInside(context);
-				initalized = true;
+				initialized = true;
 			}
 			return instance;
 		} finally {
@@ -141,17 +141,13 @@ public class MelteFenSDKInside {
 			// Only the first entry under its daily frequency is tried per load. A failure is
 			// recorded with addFailSourceId and reported; later entries are not tried in this call.
 			final String sourceId = adShowLists.get(0).getSourceId();
-			final String sameDay = adShowLists.get(0).getSameDay();
-			getAdShowTime(mContext, sourceId, sameDay);
-			int frequency = adShowLists.get(0).getFrequency();
-			Advertisement.isFailSourceId(sourceId);
 			final int adSdkId = adShowLists.get(0).getAdSdkId();
 			String coreId = adShowLists.get(0).getCoreId();
-			String thirdSourceIds = adShowLists.get(0).getGroupId();
+			String groupId = adShowLists.get(0).getGroupId();
 			melteFenSlot.setAdSdkId(adSdkId);
 			melteFenSlot.setCoreId(coreId);
 			melteFenSlot.setSourceId(sourceId);
-			melteFenSlot.setGroupId(thirdSourceIds);
+			melteFenSlot.setGroupId(groupId);
 			// A null adapter for this adSdkId is treated like a load failure: the source is
 			// recorded as failed and the loading flag is reset.
 			AdInterf adInterf = AdFactoy.produceAd(AdFactoy.getAdTypeClassName(adSdkId));
@@ -213,11 +209,11 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(0).getSameDay();
 			final int adSdkId = adShowLists.get(0).getAdSdkId();
 			String coreId = adShowLists.get(0).getCoreId();
-			String thirdSourceIds = adShowLists.get(0).getGroupId();
+			String groupId = adShowLists.get(0).getGroupId();
 			melteFenSlot.setAdSdkId(adSdkId);
 			melteFenSlot.setCoreId(coreId);
 			melteFenSlot.setSourceId(sourceId);
-			melteFenSlot.setGroupId(thirdSourceIds);
+			melteFenSlot.setGroupId(groupId);
 			// sameDay travels on the slot so that the show is counted under the day of the loaded
 			// source.
 			melteFenSlot.setSameDay(sameDay);
@@ -275,11 +271,11 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(0).getSameDay();
 			final int adSdkId = adShowLists.get(0).getAdSdkId();
 			String coreId = adShowLists.get(0).getCoreId();
-			String thirdSourceIds = adShowLists.get(0).getGroupId();
+			String groupId = adShowLists.get(0).getGroupId();
 			melteFenSlot.setAdSdkId(adSdkId);
 			melteFenSlot.setCoreId(coreId);
 			melteFenSlot.setSourceId(sourceId);
-			melteFenSlot.setGroupId(thirdSourceIds);
+			melteFenSlot.setGroupId(groupId);
 			melteFenSlot.setSameDay(sameDay);
 			AdInterf adInterf = AdFactoy.produceAd(AdFactoy.getAdTypeClassName(adSdkId));
 			if (adInterf == null) {
@@ -290,8 +286,8 @@ public class MelteFenSDKInside {
 			} else {
 				// These are kept for showRewardVideoAd, which shows through the same adapter and
 				// slot.
-				reMelteFenSlot = melteFenSlot;
-				reAdInterf = adInterf;
+				rewardVideoMelteFenSlot = melteFenSlot;
+				rewardVideoAdInterf = adInterf;
 				adInterf.loadRewardVideoAd(adActivity, melteFenSlot, new AdVideoLoadListener() {
 					
 					@Override
@@ -299,7 +295,7 @@ public class MelteFenSDKInside {
 						LogUtil.e("melteFenSdk", "激励视频加载失败 sdkID:"+adSdkId+"   message:"+message);
 						Advertisement.addFailSourceId(sourceId);
 						rewardVideoIsloading = false;
-						reAdInterf = null;
+						rewardVideoAdInterf = null;
 						neoLoadRewardVideoAdListener.onRewardVideoError("激励视频广告加载失败");
 					}
 					
@@ -365,11 +361,11 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(0).getSameDay();
 			int adSdkId = adShowLists.get(0).getAdSdkId();
 			String coreId = adShowLists.get(0).getCoreId();
-			String thirdSourceIds = adShowLists.get(0).getGroupId();
+			String groupId = adShowLists.get(0).getGroupId();
 			melteFenSlot.setAdSdkId(adSdkId);
 			melteFenSlot.setCoreId(coreId);
 			melteFenSlot.setSourceId(sourceId);
-			melteFenSlot.setGroupId(thirdSourceIds);
+			melteFenSlot.setGroupId(groupId);
 			// The show listener raises the daily count and clears the failed-source record only
 			// after the ad is shown. A show failure records this source as failed.
 			readLoadAd(activity, type, adShowLists.get(0).getAdSdkId(), melteFenSlot, adListener, new AdShowListener() {
@@ -495,15 +491,14 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(i).getSameDay();
 			int nowTime = getAdShowTime(mContext, sourceId, sameDay);
 			int frequency = adShowLists.get(i).getFrequency();
-			Advertisement.isFailSourceId(sourceId);
 			if (nowTime < frequency) {
 				int adSdkId = adShowLists.get(i).getAdSdkId();
 				String coreId = adShowLists.get(i).getCoreId();
-				String thirdSourceIds = adShowLists.get(i).getGroupId();
+				String groupId = adShowLists.get(i).getGroupId();
 				melteFenSlot.setAdSdkId(adSdkId);
 				melteFenSlot.setCoreId(coreId);
 				melteFenSlot.setSourceId(sourceId);
-				melteFenSlot.setGroupId(thirdSourceIds);
+				melteFenSlot.setGroupId(groupId);
 				AdInterf adInterf = AdFactoy.produceAd(AdFactoy.getAdTypeClassName(adSdkId));
 				if (adInterf == null) {
 					fullScreenVideIsLoading = false;
@@ -563,15 +558,14 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(i).getSameDay();
 			int nowTime = getAdShowTime(mContext, sourceId, sameDay);
 			int frequency = adShowLists.get(i).getFrequency();
-			Advertisement.isFailSourceId(sourceId);
 			if (nowTime < frequency) {
 				int adSdkId = adShowLists.get(i).getAdSdkId();
 				String coreId = adShowLists.get(i).getCoreId();
-				String thirdSourceIds = adShowLists.get(i).getGroupId();
+				String groupId = adShowLists.get(i).getGroupId();
 				melteFenSlot.setAdSdkId(adSdkId);
 				melteFenSlot.setCoreId(coreId);
 				melteFenSlot.setSourceId(sourceId);
-				melteFenSlot.setGroupId(thirdSourceIds);
+				melteFenSlot.setGroupId(groupId);
 				AdInterf adInterf = AdFactoy.produceAd(AdFactoy.getAdTypeClassName(adSdkId));
 				if (adInterf == null) {
 					interstitialAdIsLoading = false;
@@ -625,15 +619,14 @@ public class MelteFenSDKInside {
 			final String sameDay = adShowLists.get(i).getSameDay();
 			int nowTime = getAdShowTime(mContext, sourceId, sameDay);
 			int frequency = adShowLists.get(i).getFrequency();
-			Advertisement.isFailSourceId(sourceId);
 			if (nowTime < frequency) {
 				int adSdkId = adShowLists.get(i).getAdSdkId();
 				String coreId = adShowLists.get(i).getCoreId();
-				String thirdSourceIds = adShowLists.get(i).getGroupId();
+				String groupId = adShowLists.get(i).getGroupId();
 				melteFenSlot.setAdSdkId(adSdkId);
 				melteFenSlot.setCoreId(coreId);
 				melteFenSlot.setSourceId(sourceId);
-				melteFenSlot.setGroupId(thirdSourceIds);
+				melteFenSlot.setGroupId(groupId);
 				AdInterf adInterf = AdFactoy.produceAd(AdFactoy.getAdTypeClassName(adSdkId));
 				if (adInterf == null) {
 					rewardVideoIsloading = false;
@@ -810,8 +803,8 @@ public class MelteFenSDKInside {
 	 */
 	public static boolean rewardVideoIsloading = false;
 	public static boolean rewardVideoIsShowing = false;
-	MelteFenSlot reMelteFenSlot;
-	AdInterf reAdInterf;
+	MelteFenSlot rewardVideoMelteFenSlot;
+	AdInterf rewardVideoAdInterf;
 
 	/**
 	 * 加载激励视频广告
@@ -1038,8 +1031,7 @@ public class MelteFenSDKInside {
 				jsonObject.put("deviceInformation", deviceInfo);
 			}
 
-			final SenseTask senseTask = new SenseTask(jsonObject, senseListener, context);
-			senseTask.getSense();
+			new SenseTask(jsonObject, senseListener, context).getSense();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1152,9 +1144,9 @@ public class MelteFenSDKInside {
 	 * @param bannerAdListener
 	 */
 	public void loadBannerAd(Activity activity, MelteFenSlot melteFenSlot, NeoBannerAdListener bannerAdListener) {
-		// initalized is true as soon as the instance exists, before activation finishes.
+		// initialized is true as soon as the instance exists, before activation finishes.
 		// is_activate is the flag that a successful activation sets.
-		if (!initalized) {
+		if (!initialized) {
 			bannerAdListener.onBannerError("SDK未完成初始化");
 		} else if (!is_activate) {
 			// When not activated, a re-activation is started unless one is running, and this call
@@ -1176,7 +1168,7 @@ public class MelteFenSDKInside {
 	 * @param splashAdListener
 	 */
 	public void loadSplashAd(Activity activity, MelteFenSlot melteFenSlot, NeoSplashAdListener splashAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			splashAdListener.onSplashError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1195,7 +1187,7 @@ public class MelteFenSDKInside {
 	 * @param interstitialAdListener
 	 */
 	public void loadInterstitialAd(Activity activity, MelteFenSlot melteFenSlot, NeoLoadInterstitialAdListener interstitialAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			interstitialAdListener.onInterstitialError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1214,7 +1206,7 @@ public class MelteFenSDKInside {
 	 * @param nativeAdListener
 	 */
 	public void loadNativeAd(Activity activity, MelteFenSlot melteFenSlot, NeoNativeAdListener nativeAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			nativeAdListener.onNativeError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1233,7 +1225,7 @@ public class MelteFenSDKInside {
 	 * @param nativeExpressAdListener
 	 */
 	public void loadNativeExpressAd(Activity activity, MelteFenSlot melteFenSlot, NeoNativeExpressAdListener nativeExpressAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			nativeExpressAdListener.onNativeExpressError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1252,7 +1244,7 @@ public class MelteFenSDKInside {
 	 * @param loadRewardVideoAdListener
 	 */
 	public void loadRewardVideoAd(Activity activity, MelteFenSlot melteFenSlot, NeoLoadRewardVideoAdListener loadRewardVideoAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			loadRewardVideoAdListener.onRewardVideoError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1271,7 +1263,7 @@ public class MelteFenSDKInside {
 	 * @param loadFullScreenVideoAdListener
 	 */
 	public void loadFullScreenVideoAd(Activity activity, MelteFenSlot melteFenSlot, NeoLoadFullScreenVideoAdListener loadFullScreenVideoAdListener) {
-		if (!initalized) {
+		if (!initialized) {
 			loadFullScreenVideoAdListener.onFullScreenVideoError("SDK未完成初始化");
 		} else if (!is_activate) {
 			instance.init(appId, appKey, null);
@@ -1366,7 +1358,6 @@ public class MelteFenSDKInside {
 				int nowTime = getAdShowTime(mContext, sourceId, sameDay);
 				int frequency = adShowLists.get(i).getFrequency();
 				int adSdkId = adShowLists.get(i).getAdSdkId();
-				Advertisement.isFailSourceId(sourceId);
 				// A source is eligible while its show count for sameDay is below its frequency.
 				// With frequency 3, counts 0 to 2 pass, and a count of 3 moves on to the next
 				// entry.
@@ -1379,11 +1370,11 @@ public class MelteFenSDKInside {
 						neoShowFullScreenVideoAdListener.onVideoError("全屏视频无可用广告源");
 					} else {
 						String coreId = adShowLists.get(i).getCoreId();
-						String thirdSourceIds = adShowLists.get(i).getGroupId();
+						String groupId = adShowLists.get(i).getGroupId();
 						melteFenSlot.setAdSdkId(adSdkId);
 						melteFenSlot.setCoreId(coreId);
 						melteFenSlot.setSourceId(sourceId);
-						melteFenSlot.setGroupId(thirdSourceIds);
+						melteFenSlot.setGroupId(groupId);
 						adInterf.showFullScreenVideoAd(showFullScreenVideoActivity, melteFenSlot, neoShowFullScreenVideoAdListener, new AdVideoShowListener() {
 
 							@Override
@@ -1507,9 +1498,9 @@ public class MelteFenSDKInside {
 		}
 
 		// The adapter and slot come from getLoadRewardVideoSource.
-		if(reMelteFenSlot!=null&&reAdInterf!=null) {
+		if(rewardVideoMelteFenSlot!=null&&rewardVideoAdInterf!=null) {
 			rewardVideoIsShowing = true;
-			reAdInterf.showRewardVideoAd(showRewardVideoActivity, reMelteFenSlot, neoShowRewardVideoAdListener, new AdVideoShowListener() {
+			rewardVideoAdInterf.showRewardVideoAd(showRewardVideoActivity, rewardVideoMelteFenSlot, neoShowRewardVideoAdListener, new AdVideoShowListener() {
 
 				@Override
 				public void onAdShowSuccess() {
@@ -1517,7 +1508,7 @@ public class MelteFenSDKInside {
 					LogUtil.i("melteFenSdk", "该激励视频广告源曝光成功");
 					// The show is counted under the source and day stored on the slot during load.
 					// For example, a count of 1 becomes 2.
-					updateAdShowTime(showRewardVideoActivity, reMelteFenSlot.getSourceId(),reMelteFenSlot.getSameDay());
+					updateAdShowTime(showRewardVideoActivity, rewardVideoMelteFenSlot.getSourceId(),rewardVideoMelteFenSlot.getSameDay());
 					Advertisement.removeAllRVAdisLoad();
 					Advertisement.removeAllFailSourceId();
 				}
@@ -1528,7 +1519,7 @@ public class MelteFenSDKInside {
 				public void onAdShowFailure(String message) {
 					rewardVideoIsShowing = false;
 					Advertisement.removeAllRVAdisLoad();
-					Advertisement.addFailSourceId(reMelteFenSlot.getSourceId());
+					Advertisement.addFailSourceId(rewardVideoMelteFenSlot.getSourceId());
 					LogUtil.e("melteFenSdk", "该激励视频广告源曝光失败." + message);
 					if (neoShowRewardVideoAdListener != null) {
 						neoShowRewardVideoAdListener.onVideoError("视频播放异常");
@@ -1539,7 +1530,7 @@ public class MelteFenSDKInside {
 				public void onFailure(String message) {
 					rewardVideoIsShowing = false;
 					Advertisement.removeAllRVAdisLoad();
-					Advertisement.addFailSourceId(reMelteFenSlot.getSourceId());
+					Advertisement.addFailSourceId(rewardVideoMelteFenSlot.getSourceId());
 					LogUtil.e("melteFenSdk", "该激励视频广告源曝光失败：" + message);
 					if (neoShowRewardVideoAdListener != null) {
 						neoShowRewardVideoAdListener.onVideoError("视频播放异常");

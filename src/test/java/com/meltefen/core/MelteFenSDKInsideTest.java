@@ -62,7 +62,7 @@ public class MelteFenSDKInsideTest {
     @Before
     public void setUp() throws Exception {
         set(MelteFenSDKInside.class, "instance", null);
-        set(MelteFenSDKInside.class, "initalized", false);
+        set(MelteFenSDKInside.class, "initialized", false);
         set(TopOn.class, "instance", null);
         ((Map<?, ?>) get(Advertisement.class, "senseInfoLists")).clear();
         Advertisement.removeAllFailSourceId();
