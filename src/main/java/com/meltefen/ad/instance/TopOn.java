@@ -567,7 +567,7 @@ public class TopOn extends AdInterf {
      * Fails at once as well; adFullScreenVideoShowListener must be non-null.
      */
     @Override
-    public synchronized void showFullScreenVideoAd(Activity showActivity, MelteFenSlot interstitialAdSlot, NeoShowFullScreenVideoAdListener neoShowFullScreenVideoAdListener, AdVideoShowListener adFullScreenVideoShowListener){
+    public synchronized void showFullScreenVideoAd(Activity showActivity, MelteFenSlot fullScreenVideoMelteFenSlot, NeoShowFullScreenVideoAdListener neoShowFullScreenVideoAdListener, AdVideoShowListener adFullScreenVideoShowListener){
         LogUtil.e("melteFenSdk", "TopOn SDK 广告无全屏视频广告！");
         adFullScreenVideoShowListener.onFailure("无广告源可加载！");
     }
@@ -604,7 +604,7 @@ public class TopOn extends AdInterf {
                     }
                     // Rendering happens right after the loaded notification. The caller is told
                     // "loaded" even if rendering then finds no ad or no container.
-                    showloadNativeAd();
+                    showLoadedNativeAd();
                 }
 
                 @Override
@@ -648,7 +648,7 @@ public class TopOn extends AdInterf {
      * Renders whatever ad atNatives currently holds. If atNatives is null or getNativeAd returns
      * null, it returns silently and no listener is called.
      */
-    private void showloadNativeAd() {
+    private void showLoadedNativeAd() {
         if (atNatives == null){
             return;
         }

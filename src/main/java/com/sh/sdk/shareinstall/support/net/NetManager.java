@@ -33,7 +33,6 @@ public class NetManager {
     private ConcurrentHashMap<String, Object> localCacheMap = new ConcurrentHashMap<>();
 
     private NetManager() {
-        super();
     }
 
     /**
